@@ -18,14 +18,13 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
- * The database ships as an asset and is copied to a fixed path, not built by onCreate. Most
- * queries open that path directly, and each call replaces the static db connection without closing
- * the previous one.
+ * The database ships as an asset and is copied to the context's database path, not built by
+ * onCreate. Most queries open that path directly, and each call replaces the static db connection
+ * without closing the previous one.
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "recipe.db";
     public static final int DATABASE_VERSION = 1;
-    public static final String DATABASE_PATH = "/data/data/com.belvetix.hearttouchingpoems/databases/";
     private static SQLiteDatabase db;
     private Context mContext;
 
@@ -66,7 +65,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
             // Checks only that the file exists. A partial copy left by a failed run counts as
             // present and is never copied again.
-            checkdb = new File("/data/data/com.belvetix.hearttouchingpoems/databases/recipe.db").exists();
+            checkdb = this.mContext.getDatabasePath(DATABASE_NAME).exists();
             return checkdb;
         } catch (SQLiteException e) {
             return checkdb;
@@ -74,7 +73,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void copyDataBase() throws IOException {
-        OutputStream myOutput = new FileOutputStream("/data/data/com.belvetix.hearttouchingpoems/databases/recipe.db");
+        OutputStream myOutput = new FileOutputStream(this.mContext.getDatabasePath(DATABASE_NAME));
         InputStream myInput = this.mContext.getAssets().open("recipe.db");
         byte[] buffer = new byte[1024];
         // The loop ends on the first read that returns 0 or -1. On an exception, neither stream is
@@ -103,7 +102,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         int i = 0;
         String countQuery = "SELECT * FROM valentine";
         try {
-            db = SQLiteDatabase.openDatabase("/data/data/com.belvetix.hearttouchingpoems/databases/recipe.db", null, 0);
+            db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
             Cursor cursor = db.rawQuery(countQuery, null);
             // The cursor is left open; a query failure yields 0.
             i = cursor.getCount();
@@ -114,7 +113,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void db_delete() {
-        File file = new File("/data/data/com.belvetix.hearttouchingpoems/databases/recipe.db");
+        File file = this.mContext.getDatabasePath(DATABASE_NAME);
         if (file.exists()) {
             file.delete();
             System.out.println("delete database file.");
@@ -122,7 +121,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void openDatabase() throws SQLException {
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, 0);
+        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
     }
 
     public synchronized void closeDataBase() throws SQLException {
@@ -134,7 +133,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<ItemDetails> getAllRecords() {
         ArrayList<ItemDetails> valentine = new ArrayList();
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, 0);
+        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
         Cursor cursor = db.rawQuery("SELECT * FROM valentine", null);
         // An empty table returns an empty list. Any isfavourite value other than "0" counts as
         // favourite, including null, which would throw here.
@@ -154,7 +153,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void updateFavourite(String id, Boolean flag) {
 
         System.out.println("update id:" + id + "\t Val:" + flag);
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, 0);
+        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
         ContentValues cv = new ContentValues();
         if (flag) {
             cv.put(ISFAVOURITE, "1");
@@ -168,7 +167,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public ItemDetails getRecordUsingid(String id) {
 
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, 0);
+        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
         Cursor c = db.query(TABLE_NAME, null, "valentineid = ?", new String[]{id}, null, null, null);
         ItemDetails valentine = new ItemDetails();
         // With no match, this returns an empty ItemDetails rather than null; with duplicate ids,
@@ -187,7 +186,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<ItemDetails> getAllFavouritesRecords() {
 
-        db = SQLiteDatabase.openDatabase(DATABASE_PATH + DATABASE_NAME, null, 0);
+        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
         Cursor c = db.query(TABLE_NAME, null, "isfavourite =? ", new String[]{"1"}, null, null, null);
 
         ArrayList<ItemDetails> valentine = new ArrayList();
