@@ -34,7 +34,6 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
 
     void showItem(String id) {
         this.id = id;
-        // getRecordUsingid also opens the connection that getNextItemId reads through.
         ItemDetails item = helper.getRecordUsingid(id);
         title_txt.setText(item.getTitle());
         description_txt.setText(item.getDescription());
@@ -48,5 +47,12 @@ public class ItemDetailActivity extends AppCompatActivity implements View.OnClic
         if (other_id != 0) {
             showItem(String.valueOf(other_id));
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // getNextItemId and getPrevItemId read through the helper's own connection.
+        helper.close();
+        super.onDestroy();
     }
 }

@@ -64,9 +64,9 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
         // opens that file directly by path.
         helper.createDatabase();
         helper.openDatabase();
-        // getCount opens its own connection by path, so closing the helper here does not stop the
+        // getCount opens its own connection by path, so closing the database here does not stop the
         // count from working.
-        helper.close();
+        helper.closeDataBase();
         // Returns 0 if the query throws, so the header may read "0 Poems" rather than crash.
         int items_count = helper.getCount();
         collectrion_txt.setText(Html.fromHtml("<font color='#FFFFFF'>Collections: </font>"

@@ -1,6 +1,7 @@
 package com.belvetix.hearttouchingpoems;
 
 import static com.belvetix.hearttouchingpoems.TabActivityTest.ALL_TITLES;
+import static com.belvetix.hearttouchingpoems.TabActivityTest.openConnections;
 import static com.belvetix.hearttouchingpoems.TabActivityTest.page;
 import static com.belvetix.hearttouchingpoems.TabActivityTest.start;
 import static com.belvetix.hearttouchingpoems.TabActivityTest.toggleFavourite;
@@ -42,6 +43,7 @@ public class ItemDetailActivityTest {
         ItemDetailActivity activity = open(page(start(), 0), 2);
         assertEquals("The Long Road Home", title(activity));
         assertTrue(activity.description_txt.getText().toString().startsWith("Through tired towns"));
+        assertEquals(0, openConnections(activity));
     }
 
     @Test

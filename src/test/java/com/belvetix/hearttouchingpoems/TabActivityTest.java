@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +58,18 @@ public class TabActivityTest {
 
     static void toggleFavourite(RecyclerView list, int row) {
         list.getChildAt(row).findViewById(R.id.llFavoriteClcik).performClick();
+    }
+
+    // Connections to the poems database that are still open.
+    static int openConnections(Context context) {
+        List<SQLiteDatabase> active = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
+        int open = 0;
+        for (SQLiteDatabase db : active) {
+            if (db.isOpen() && db.getPath().equals(context.getDatabasePath("recipe.db").getPath())) {
+                open++;
+            }
+        }
+        return open;
     }
 
     static int tabTextColour(TabActivity activity, int position) {
@@ -104,6 +119,7 @@ public class TabActivityTest {
         TabActivity again = start();
         assertEquals(Arrays.asList("Small Things"), titles(page(again, 1)));
         assertEquals(R.drawable.ic_detail_favourite_icon, icon(page(again, 0), 3));
+        assertEquals(0, openConnections(again));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belvetix.hearttouchingpoems.helper;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -19,8 +20,8 @@ import java.util.ArrayList;
 
 /**
  * The database ships as an asset and is copied to the context's database path, not built by
- * onCreate. Most queries open that path directly, and each call replaces the static db connection
- * without closing the previous one.
+ * onCreate. Most queries open that path directly into the static db connection and close it when
+ * done.
  */
 public class DataBaseHelper extends SQLiteOpenHelper {
     public static final String DATABASE_NAME = "recipe.db";
@@ -63,12 +64,19 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     private boolean checkDataBase() {
         boolean checkdb = false;
         try {
-            // Checks only that the file exists. A partial copy left by a failed run counts as
-            // present and is never copied again.
+            // The poems table is read too, so that a copy cut short by a failed run is made again.
             checkdb = this.mContext.getDatabasePath(DATABASE_NAME).exists();
+            if (checkdb) {
+                SQLiteDatabase check = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                try {
+                    DatabaseUtils.queryNumEntries(check, TABLE_NAME);
+                } finally {
+                    check.close();
+                }
+            }
             return checkdb;
         } catch (SQLiteException e) {
-            return checkdb;
+            return false;
         }
     }
 
@@ -104,8 +112,10 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         try {
             db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
             Cursor cursor = db.rawQuery(countQuery, null);
-            // The cursor is left open; a query failure yields 0.
+            // A query failure yields 0.
             i = cursor.getCount();
+            cursor.close();
+            db.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -147,6 +157,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 valentine.add(valentine1);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return valentine;
     }
 
@@ -163,6 +175,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         // Favourites are stored as the text "1" or "0", matching getAllFavouritesRecords, which
         // selects "1".
         db.update("valentine", cv, "valentineid = ?", new String[]{id});
+        db.close();
     }
 
     public ItemDetails getRecordUsingid(String id) {
@@ -180,6 +193,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 valentine.setFavorite(!c.getString(c.getColumnIndex(ISFAVOURITE)).equals("0"));
             } while (c.moveToNext());
         }
+        c.close();
+        db.close();
 
         return valentine;
     }
@@ -200,27 +215,29 @@ public class DataBaseHelper extends SQLiteOpenHelper {
                 valentine.add(model);
             } while (c.moveToNext());
         }
+        c.close();
+        db.close();
 
         return valentine;
     }
 
     public int getNextItemId(int from, int id_) {
-        // This uses no ORDER BY, so "next" relies on SQLite's row order. It reuses the static db,
-        // which must already have been opened by another call, or this throws.
-        String sid_ = "SELECT valentineid FROM valentine WHERE valentineid > " + String.valueOf(id_);
+        // Like getPrevItemId, this uses the helper's own connection; rows are ordered by ascending
+        // id, so the first row is the nearest higher id.
+        String sid_ = "SELECT valentineid FROM valentine WHERE valentineid > " + String.valueOf(id_) + " order by valentineid";
         if (from == 1) {
-            sid_ = "SELECT valentineid FROM valentine where isfavourite = 1 and valentineid > " + String.valueOf(id_);
+            sid_ = "SELECT valentineid FROM valentine where isfavourite = 1 and valentineid > " + String.valueOf(id_) + " order by valentineid";
         }
 
         int mId_ = 0;
         System.out.println("cId:" + id_ + "\t Sid:" + sid_);
-        Cursor cursor = db.rawQuery(sid_, null);
+        Cursor cursor = getReadableDatabase().rawQuery(sid_, null);
 
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
             mId_ = Integer.parseInt(cursor.getString(cursor.getColumnIndex("valentineid")));
-            cursor.close();
         }
+        cursor.close();
         // 0 means there is no further item, so callers must not treat id 0 as a real row.
         return mId_;
     }
@@ -240,8 +257,8 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         if (cur != null && cur.getCount() > 0) {
             cur.moveToFirst();
             mId_ = Integer.parseInt(cur.getString(cur.getColumnIndex("valentineid")));
-            cur.close();
         }
+        cur.close();
         return mId_;
     }
 }
