@@ -67,11 +67,11 @@ public class DataBaseHelper extends SQLiteOpenHelper {
             // The poems table is read too, so that a copy cut short by a failed run is made again.
             checkdb = this.mContext.getDatabasePath(DATABASE_NAME).exists();
             if (checkdb) {
-                SQLiteDatabase check = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                openDatabase();
                 try {
-                    DatabaseUtils.queryNumEntries(check, TABLE_NAME);
+                    DatabaseUtils.queryNumEntries(db, TABLE_NAME);
                 } finally {
-                    check.close();
+                    closeDataBase();
                 }
             }
             return checkdb;
