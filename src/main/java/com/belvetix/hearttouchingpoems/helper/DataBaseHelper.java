@@ -40,7 +40,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public DataBaseHelper(Context context) {
-        super(context, DATABASE_NAME, null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.mContext = context;
     }
 
@@ -110,7 +110,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         int i = 0;
         String countQuery = "SELECT * FROM valentine";
         try {
-            db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+            db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
             Cursor cursor = db.rawQuery(countQuery, null);
             // A query failure yields 0.
             i = cursor.getCount();
@@ -131,7 +131,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public void openDatabase() throws SQLException {
-        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
     }
 
     public synchronized void closeDataBase() throws SQLException {
@@ -143,7 +143,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<ItemDetails> getAllRecords() {
         ArrayList<ItemDetails> valentine = new ArrayList();
-        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cursor = db.rawQuery("SELECT * FROM valentine", null);
         // An empty table returns an empty list. Any isfavourite value other than "0" counts as
         // favourite, including null, which would throw here.
@@ -165,7 +165,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     public void updateFavourite(String id, Boolean flag) {
 
         System.out.println("update id:" + id + "\t Val:" + flag);
-        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         ContentValues cv = new ContentValues();
         if (flag) {
             cv.put(ISFAVOURITE, "1");
@@ -180,7 +180,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public ItemDetails getRecordUsingid(String id) {
 
-        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.query(TABLE_NAME, null, "valentineid = ?", new String[]{id}, null, null, null);
         ItemDetails valentine = new ItemDetails();
         // With no match, this returns an empty ItemDetails rather than null; with duplicate ids,
@@ -201,7 +201,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
     public ArrayList<ItemDetails> getAllFavouritesRecords() {
 
-        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, 0);
+        db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.query(TABLE_NAME, null, "isfavourite =? ", new String[]{"1"}, null, null, null);
 
         ArrayList<ItemDetails> valentine = new ArrayList();
