@@ -178,8 +178,8 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
      * added together to stay aligned.
      */
     public class ViewPagerAdapter extends FragmentPagerAdapter {
-        private final List<Fragment> mFragmentList = new ArrayList();
-        private final List<String> mFragmentTitleList = new ArrayList();
+        private final List<Fragment> mFragmentList = new ArrayList<>();
+        private final List<String> mFragmentTitleList = new ArrayList<>();
         private int[] imageResId = {R.drawable.tab_recipes_icon, R.drawable.tab_heart_icon};
 
         @Override
@@ -190,7 +190,7 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         public Fragment getItem(int position) {
-            return (Fragment) this.mFragmentList.get(position);
+            return this.mFragmentList.get(position);
         }
 
         public ViewPagerAdapter(FragmentManager manager) {

@@ -44,7 +44,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
             super(view);
             // A new helper per holder; updateFavourite opens the database by path, so none of
             // these share a connection.
-            this.db = new DataBaseHelper(ItemAdapter.this.context);
+            this.db = new DataBaseHelper(context);
             this.name = (TextView) view.findViewById(R.id.tvTitle);
             this.image = (ImageView) view.findViewById(R.id.ivFavorite);
             this.ll_favourite = (LinearLayout) view.findViewById(R.id.llFavoriteClcik);
@@ -80,7 +80,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
                 }
             });
 
-            ViewHolder.this.name.setText(item.getTitle());
+            this.name.setText(item.getTitle());
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -111,7 +111,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> {
     }
 
     public void onBindViewHolder(ItemAdapter.ViewHolder holder, int position) {
-        holder.bind((ItemDetails) this.items.get(position), this.listener);
+        holder.bind(this.items.get(position), this.listener);
     }
 
     public int getItemCount() {

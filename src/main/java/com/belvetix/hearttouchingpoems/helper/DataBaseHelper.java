@@ -142,7 +142,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
     }
 
     public ArrayList<ItemDetails> getAllRecords() {
-        ArrayList<ItemDetails> valentine = new ArrayList();
+        ArrayList<ItemDetails> valentine = new ArrayList<>();
         db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         Cursor cursor = db.rawQuery("SELECT * FROM valentine", null);
         // An empty table returns an empty list. Any isfavourite value other than "0" counts as
@@ -204,7 +204,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         db = SQLiteDatabase.openDatabase(this.mContext.getDatabasePath(DATABASE_NAME).getPath(), null, SQLiteDatabase.OPEN_READWRITE);
         Cursor c = db.query(TABLE_NAME, null, "isfavourite =? ", new String[]{"1"}, null, null, null);
 
-        ArrayList<ItemDetails> valentine = new ArrayList();
+        ArrayList<ItemDetails> valentine = new ArrayList<>();
         if (c.getCount() != 0 && c.moveToFirst()) {
             do {
                 ItemDetails model = new ItemDetails();
