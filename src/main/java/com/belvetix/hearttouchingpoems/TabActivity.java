@@ -111,11 +111,11 @@ public class TabActivity extends AppCompatActivity implements View.OnClickListen
 
             // Icon and title colours here must match getTabView's position 0 styling so the first
             // tab starts out looking selected.
-            public void onTabSelected(TabLayout.Tab tab2) {
-                viewPager.setCurrentItem(tab2.getPosition());
+            public void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
                 int color = ContextCompat.getColor(TabActivity.this, R.color.icon_colour_selected);
-                ((ImageView) tab2.getCustomView().findViewById(R.id.imageView_icon)).setColorFilter(color, PorterDuff.Mode.SRC_IN);
-                ((TextView) tab2.getCustomView().findViewById(R.id.textView_txt)).setTextColor(Color.parseColor("#ffffff"));
+                ((ImageView) tab.getCustomView().findViewById(R.id.imageView_icon)).setColorFilter(color, PorterDuff.Mode.SRC_IN);
+                ((TextView) tab.getCustomView().findViewById(R.id.textView_txt)).setTextColor(Color.parseColor("#ffffff"));
             }
 
             public void onTabUnselected(TabLayout.Tab tab) {
