@@ -13,6 +13,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belvetix.hearttouchingpoems.helper.DataBaseHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,7 +67,7 @@ public class TabActivityTest {
         List<SQLiteDatabase> active = ReflectionHelpers.callStaticMethod(SQLiteDatabase.class, "getActiveDatabases");
         int open = 0;
         for (SQLiteDatabase db : active) {
-            if (db.isOpen() && db.getPath().equals(context.getDatabasePath("recipe.db").getPath())) {
+            if (db.isOpen() && db.getPath().equals(context.getDatabasePath(DataBaseHelper.DATABASE_NAME).getPath())) {
                 open++;
             }
         }
